@@ -1,0 +1,609 @@
+/*
+ * Stand-in for the LeanCloud SDK class AVObject: an in-process replacement, no network.
+ */
+package com.avos.avoscloud;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * One row of a class. Fields live in a map; save() copies them into an in-memory store that
+ * lives as long as the process (emptied by AVOSCloud.initialize).
+ */
+public class AVObject implements Parcelable {
+
+    /** Guards the store and the fields of every object. */
+    static final Object LOCK = new Object();
+
+    /** Stored rows: class name, then objectId, in the order the rows were first saved. */
+    private static final Map<String, LinkedHashMap<String, Row>> sTables = new HashMap<>();
+
+    /** Bumped by resetStore, so background saves queued before a reset are dropped. */
+    private static int sGeneration;
+
+    private static ExecutorService sBackground;
+
+    // Type tags written before each field value in a Parcel.
+    private static final int TAG_NULL = 0;
+    private static final int TAG_STRING = 1;
+    private static final int TAG_INT = 2;
+    private static final int TAG_LONG = 3;
+    private static final int TAG_DOUBLE = 4;
+    private static final int TAG_FLOAT = 5;
+    private static final int TAG_BOOLEAN = 6;
+    private static final int TAG_DATE = 7;
+    private static final int TAG_LIST = 8;
+    private static final int TAG_OBJECT = 9;
+    private static final int TAG_POINTER = 10;
+    private static final int TAG_FILE = 11;
+    private static final int TAG_OTHER = 12;
+
+    private final String mClassName;
+    private String mObjectId;
+    private Date mCreatedAt;
+    private final Map<String, Object> mFields = new HashMap<>();
+
+    public AVObject(String className) {
+        mClassName = className;
+    }
+
+    /**
+     * Sets a field; a null value removes it. Nothing is stored until save().
+     */
+    public void put(String key, Object value) {
+        synchronized (LOCK) {
+            if (value == null) {
+                mFields.remove(key);
+            } else {
+                mFields.put(key, value);
+            }
+        }
+    }
+
+    /**
+     * The field as a String, or null when missing or not a String.
+     */
+    public String getString(String key) {
+        Object value = get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    /**
+     * The field as an int (any Number), or 0.
+     */
+    public int getInt(String key) {
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /**
+     * The field as a double (any Number), or 0.0.
+     */
+    public double getDouble(String key) {
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
+    }
+
+    /**
+     * The field as a boolean, or false.
+     */
+    public boolean getBoolean(String key) {
+        Object value = get(key);
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /**
+     * The field as a Date, or null. "createdAt" gives the creation date.
+     */
+    public Date getDate(String key) {
+        if ("createdAt".equals(key)) {
+            return getCreatedAt();
+        }
+        Object value = get(key);
+        return value instanceof Date ? (Date) value : null;
+    }
+
+    /**
+     * The field as a List (the object's own list), or null.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getList(String key) {
+        Object value = get(key);
+        return value instanceof List ? (List<T>) value : null;
+    }
+
+    /**
+     * The object a pointer field refers to, read from the store with its current stored fields
+     * (a new object on each call; an AVUser for class _User). An unsaved object put in the field
+     * comes back as itself.
+     */
+    public AVObject getAVObject(String key) {
+        synchronized (LOCK) {
+            Object value = mFields.get(key);
+            if (value instanceof Pointer) {
+                Pointer pointer = (Pointer) value;
+                return load(pointer.className, pointer.objectId);
+            }
+            if (value instanceof AVObject) {
+                AVObject object = (AVObject) value;
+                if (object.mObjectId != null && findRow(object.mClassName, object.mObjectId) != null) {
+                    return load(object.mClassName, object.mObjectId);
+                }
+                return object;
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Like getAVObject, for a pointer to a _User row; null when the field is no such pointer.
+     */
+    public AVUser getAVUser(String key) {
+        AVObject object = getAVObject(key);
+        if (object instanceof AVUser) {
+            return (AVUser) object;
+        }
+        if (object != null && AVUser.CLASS_NAME.equals(object.mClassName)) {
+            AVUser user = new AVUser();
+            AVObject target = user;
+            synchronized (LOCK) {
+                target.mObjectId = object.mObjectId;
+                target.mCreatedAt = object.mCreatedAt;
+                target.mFields.putAll(object.mFields);
+            }
+            return user;
+        }
+        return null;
+    }
+
+    /**
+     * The field as an AVFile, or null.
+     */
+    public AVFile getAVFile(String key) {
+        Object value = get(key);
+        return value instanceof AVFile ? (AVFile) value : null;
+    }
+
+    /**
+     * The id given by the first save(), or null before that.
+     */
+    public String getObjectId() {
+        synchronized (LOCK) {
+            return mObjectId;
+        }
+    }
+
+    public String getClassName() {
+        return mClassName;
+    }
+
+    /**
+     * The date of the first save(), or null before that.
+     */
+    public Date getCreatedAt() {
+        synchronized (LOCK) {
+            return mCreatedAt;
+        }
+    }
+
+    /**
+     * Copies the fields into the store. A new row gets a fresh objectId and createdAt; an
+     * existing row has its stored fields replaced. Unsaved objects and files in the fields are
+     * saved first.
+     */
+    public void save() throws AVException {
+        synchronized (LOCK) {
+            Map<String, Object> stored = new HashMap<>();
+            for (Map.Entry<String, Object> entry : new ArrayList<>(mFields.entrySet())) {
+                stored.put(entry.getKey(), toStored(entry.getValue()));
+            }
+            if (mObjectId == null) {
+                mObjectId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+            }
+            if (mCreatedAt == null) {
+                mCreatedAt = new Date();
+            }
+            LinkedHashMap<String, Row> table = sTables.get(mClassName);
+            if (table == null) {
+                table = new LinkedHashMap<>();
+                sTables.put(mClassName, table);
+            }
+            Row row = table.get(mObjectId);
+            if (row == null) {
+                row = new Row(new Date(mCreatedAt.getTime()));
+                table.put(mObjectId, row);
+            }
+            row.fields = stored;
+        }
+    }
+
+    /**
+     * Saves on a background thread without blocking; errors are dropped. Background saves run
+     * one at a time in call order, and are skipped if the store was reset in the meantime.
+     */
+    public void saveInBackground() {
+        final int generation;
+        synchronized (LOCK) {
+            generation = sGeneration;
+        }
+        background().execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (LOCK) {
+                    if (generation != sGeneration) {
+                        return;
+                    }
+                    try {
+                        save();
+                    } catch (AVException | RuntimeException ignored) {
+                        // Nobody is told about a failed background save.
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes the stored row; does nothing for an object never saved.
+     */
+    public void delete() throws AVException {
+        synchronized (LOCK) {
+            if (mObjectId == null) {
+                return;
+            }
+            Map<String, Row> table = sTables.get(mClassName);
+            if (table != null) {
+                table.remove(mObjectId);
+            }
+        }
+    }
+
+    /**
+     * Saves each object in turn.
+     */
+    public static void saveAll(List<? extends AVObject> objects) throws AVException {
+        if (objects == null) {
+            return;
+        }
+        synchronized (LOCK) {
+            for (AVObject object : objects) {
+                object.save();
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- internal
+
+    /** A stored row: its creation date and its own copy of the fields. */
+    private static final class Row {
+        final Date createdAt;
+        Map<String, Object> fields = new HashMap<>();
+
+        Row(Date createdAt) {
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** How a pointer field is kept in the store: class name and objectId. */
+    static final class Pointer {
+        final String className;
+        final String objectId;
+
+        Pointer(String className, String objectId) {
+            this.className = className;
+            this.objectId = objectId;
+        }
+    }
+
+    private Object get(String key) {
+        synchronized (LOCK) {
+            return mFields.get(key);
+        }
+    }
+
+    /**
+     * Empties the store.
+     */
+    static void resetStore() {
+        synchronized (LOCK) {
+            sTables.clear();
+            sGeneration++;
+        }
+    }
+
+    /**
+     * A new empty object of the class: an AVUser for _User.
+     */
+    static AVObject create(String className) {
+        return AVUser.CLASS_NAME.equals(className) ? new AVUser() : new AVObject(className);
+    }
+
+    private static synchronized ExecutorService background() {
+        if (sBackground == null) {
+            sBackground = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable, "AVObject-background");
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
+        }
+        return sBackground;
+    }
+
+    private static Row findRow(String className, String objectId) {
+        Map<String, Row> table = sTables.get(className);
+        return table == null ? null : table.get(objectId);
+    }
+
+    /**
+     * A new object holding the stored row, or one with only class and id if there is no row.
+     */
+    private static AVObject load(String className, String objectId) {
+        synchronized (LOCK) {
+            AVObject object = create(className);
+            object.mObjectId = objectId;
+            Row row = findRow(className, objectId);
+            if (row != null) {
+                object.fillFrom(row);
+            }
+            return object;
+        }
+    }
+
+    private void fillFrom(Row row) {
+        mCreatedAt = new Date(row.createdAt.getTime());
+        mFields.clear();
+        for (Map.Entry<String, Object> entry : row.fields.entrySet()) {
+            mFields.put(entry.getKey(), copyStored(entry.getValue()));
+        }
+    }
+
+    /**
+     * Replaces this object's fields with those of its stored row; false if there is none.
+     */
+    boolean refreshFromStore() {
+        synchronized (LOCK) {
+            Row row = mObjectId == null ? null : findRow(mClassName, mObjectId);
+            if (row == null) {
+                return false;
+            }
+            fillFrom(row);
+            return true;
+        }
+    }
+
+    /**
+     * Copies of the rows of the query's class that it matches, in the order first saved.
+     */
+    static List<AVObject> findRows(AVQuery<?> query) {
+        synchronized (LOCK) {
+            List<AVObject> result = new ArrayList<>();
+            LinkedHashMap<String, Row> table = sTables.get(query.getClassName());
+            if (table == null) {
+                return result;
+            }
+            for (Map.Entry<String, Row> entry : table.entrySet()) {
+                if (query.matches(entry.getValue().fields)) {
+                    AVObject object = create(query.getClassName());
+                    object.mObjectId = entry.getKey();
+                    object.fillFrom(entry.getValue());
+                    result.add(object);
+                }
+            }
+            return result;
+        }
+    }
+
+    /**
+     * The form a value is stored in: pointers for objects, copies for dates, lists and files.
+     */
+    private static Object toStored(Object value) throws AVException {
+        if (value instanceof AVObject) {
+            AVObject object = (AVObject) value;
+            if (object.mObjectId == null) {
+                object.save();
+            }
+            return new Pointer(object.mClassName, object.mObjectId);
+        }
+        if (value instanceof AVFile) {
+            AVFile file = (AVFile) value;
+            if (file.getUrl() == null) {
+                file.save();
+            }
+            return file.copy();
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                list.add(toStored(item));
+            }
+            return list;
+        }
+        if (value instanceof Date) {
+            return new Date(((Date) value).getTime());
+        }
+        return value;
+    }
+
+    /**
+     * A copy of a stored value, so a row handed out shares nothing mutable with the store.
+     */
+    private static Object copyStored(Object value) {
+        if (value instanceof AVFile) {
+            return ((AVFile) value).copy();
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                list.add(copyStored(item));
+            }
+            return list;
+        }
+        if (value instanceof Date) {
+            return new Date(((Date) value).getTime());
+        }
+        return value;
+    }
+
+    // ---------------------------------------------------------------- Parcelable
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        synchronized (LOCK) {
+            dest.writeString(mClassName);
+            dest.writeString(mObjectId);
+            dest.writeInt(mCreatedAt == null ? 0 : 1);
+            dest.writeLong(mCreatedAt == null ? 0L : mCreatedAt.getTime());
+            dest.writeInt(mFields.size());
+            for (Map.Entry<String, Object> entry : mFields.entrySet()) {
+                dest.writeString(entry.getKey());
+                writeValue(dest, entry.getValue(), flags);
+            }
+        }
+    }
+
+    private static void writeValue(Parcel dest, Object value, int flags) {
+        if (value == null) {
+            dest.writeInt(TAG_NULL);
+        } else if (value instanceof String) {
+            dest.writeInt(TAG_STRING);
+            dest.writeString((String) value);
+        } else if (value instanceof Integer) {
+            dest.writeInt(TAG_INT);
+            dest.writeInt((Integer) value);
+        } else if (value instanceof Long) {
+            dest.writeInt(TAG_LONG);
+            dest.writeLong((Long) value);
+        } else if (value instanceof Float) {
+            dest.writeInt(TAG_FLOAT);
+            dest.writeFloat((Float) value);
+        } else if (value instanceof Number) {
+            dest.writeInt(TAG_DOUBLE);
+            dest.writeDouble(((Number) value).doubleValue());
+        } else if (value instanceof Boolean) {
+            dest.writeInt(TAG_BOOLEAN);
+            dest.writeInt((Boolean) value ? 1 : 0);
+        } else if (value instanceof Date) {
+            dest.writeInt(TAG_DATE);
+            dest.writeLong(((Date) value).getTime());
+        } else if (value instanceof List) {
+            List<?> list = (List<?>) value;
+            dest.writeInt(TAG_LIST);
+            dest.writeInt(list.size());
+            for (Object item : list) {
+                writeValue(dest, item, flags);
+            }
+        } else if (value instanceof AVObject) {
+            dest.writeInt(TAG_OBJECT);
+            dest.writeParcelable((AVObject) value, flags);
+        } else if (value instanceof Pointer) {
+            dest.writeInt(TAG_POINTER);
+            dest.writeString(((Pointer) value).className);
+            dest.writeString(((Pointer) value).objectId);
+        } else if (value instanceof AVFile) {
+            AVFile file = (AVFile) value;
+            dest.writeInt(TAG_FILE);
+            dest.writeString(file.getName());
+            dest.writeString(file.getLocalPath());
+            dest.writeString(file.getUrl());
+        } else {
+            dest.writeInt(TAG_OTHER);
+            dest.writeValue(value);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static Object readValue(Parcel in) {
+        int tag = in.readInt();
+        switch (tag) {
+            case TAG_NULL:
+                return null;
+            case TAG_STRING:
+                return in.readString();
+            case TAG_INT:
+                return in.readInt();
+            case TAG_LONG:
+                return in.readLong();
+            case TAG_FLOAT:
+                return in.readFloat();
+            case TAG_DOUBLE:
+                return in.readDouble();
+            case TAG_BOOLEAN:
+                return in.readInt() != 0;
+            case TAG_DATE:
+                return new Date(in.readLong());
+            case TAG_LIST:
+                int size = in.readInt();
+                List<Object> list = new ArrayList<>(size);
+                for (int i = 0; i < size; i++) {
+                    list.add(readValue(in));
+                }
+                return list;
+            case TAG_OBJECT:
+                return in.readParcelable(AVObject.class.getClassLoader());
+            case TAG_POINTER:
+                String className = in.readString();
+                String objectId = in.readString();
+                return new Pointer(className, objectId);
+            case TAG_FILE:
+                String name = in.readString();
+                String localPath = in.readString();
+                String url = in.readString();
+                return new AVFile(name, localPath, url);
+            default:
+                return in.readValue(AVObject.class.getClassLoader());
+        }
+    }
+
+    /**
+     * Rebuilds an object (an AVUser for class _User) with its class, id, creation date and
+     * fields.
+     */
+    public static final Creator<AVObject> CREATOR = new Creator<AVObject>() {
+        @Override
+        public AVObject createFromParcel(Parcel in) {
+            AVObject object = create(in.readString());
+            String objectId = in.readString();
+            boolean hasCreatedAt = in.readInt() != 0;
+            long createdAt = in.readLong();
+            int size = in.readInt();
+            Map<String, Object> fields = new HashMap<>();
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                Object value = readValue(in);
+                if (value != null) {
+                    fields.put(key, value);
+                }
+            }
+            synchronized (LOCK) {
+                object.mObjectId = objectId;
+                object.mCreatedAt = hasCreatedAt ? new Date(createdAt) : null;
+                object.mFields.putAll(fields);
+            }
+            return object;
+        }
+
+        @Override
+        public AVObject[] newArray(int size) {
+            return new AVObject[size];
+        }
+    };
+}
