@@ -13,13 +13,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.util.UUID;
 
 /**
  * A local file that save() "uploads" by copying it into the app's own storage
  * (files/avfiles/); its URL is then a file:// URI of that copy.
  */
-public class AVFile {
+public class AVFile implements Serializable {
 
     private static final String DIR_NAME = "avfiles";
 
@@ -79,14 +80,6 @@ public class AVFile {
         return mUrl;
     }
 
-    String getName() {
-        return mName;
-    }
-
-    String getLocalPath() {
-        return mLocalPath;
-    }
-
     /**
      * A separate AVFile with the same name, path and URL.
      */
@@ -95,20 +88,11 @@ public class AVFile {
     }
 
     private static void copy(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
         }
     }
 }

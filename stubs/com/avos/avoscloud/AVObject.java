@@ -6,6 +6,7 @@ package com.avos.avoscloud;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,21 +34,6 @@ public class AVObject implements Parcelable {
     private static int sGeneration;
 
     private static ExecutorService sBackground;
-
-    // Type tags written before each field value in a Parcel.
-    private static final int TAG_NULL = 0;
-    private static final int TAG_STRING = 1;
-    private static final int TAG_INT = 2;
-    private static final int TAG_LONG = 3;
-    private static final int TAG_DOUBLE = 4;
-    private static final int TAG_FLOAT = 5;
-    private static final int TAG_BOOLEAN = 6;
-    private static final int TAG_DATE = 7;
-    private static final int TAG_LIST = 8;
-    private static final int TAG_OBJECT = 9;
-    private static final int TAG_POINTER = 10;
-    private static final int TAG_FILE = 11;
-    private static final int TAG_OTHER = 12;
 
     private final String mClassName;
     private String mObjectId;
@@ -296,7 +282,7 @@ public class AVObject implements Parcelable {
     }
 
     /** How a pointer field is kept in the store: class name and objectId. */
-    static final class Pointer {
+    static final class Pointer implements Serializable {
         final String className;
         final String objectId;
 
@@ -465,111 +451,17 @@ public class AVObject implements Parcelable {
         return 0;
     }
 
+    /**
+     * Class, id, creation date and fields; Parcel writes the values itself (pointers and files are
+     * Serializable, nested objects Parcelable).
+     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         synchronized (LOCK) {
             dest.writeString(mClassName);
             dest.writeString(mObjectId);
-            dest.writeInt(mCreatedAt == null ? 0 : 1);
-            dest.writeLong(mCreatedAt == null ? 0L : mCreatedAt.getTime());
-            dest.writeInt(mFields.size());
-            for (Map.Entry<String, Object> entry : mFields.entrySet()) {
-                dest.writeString(entry.getKey());
-                writeValue(dest, entry.getValue(), flags);
-            }
-        }
-    }
-
-    private static void writeValue(Parcel dest, Object value, int flags) {
-        if (value == null) {
-            dest.writeInt(TAG_NULL);
-        } else if (value instanceof String) {
-            dest.writeInt(TAG_STRING);
-            dest.writeString((String) value);
-        } else if (value instanceof Integer) {
-            dest.writeInt(TAG_INT);
-            dest.writeInt((Integer) value);
-        } else if (value instanceof Long) {
-            dest.writeInt(TAG_LONG);
-            dest.writeLong((Long) value);
-        } else if (value instanceof Float) {
-            dest.writeInt(TAG_FLOAT);
-            dest.writeFloat((Float) value);
-        } else if (value instanceof Number) {
-            dest.writeInt(TAG_DOUBLE);
-            dest.writeDouble(((Number) value).doubleValue());
-        } else if (value instanceof Boolean) {
-            dest.writeInt(TAG_BOOLEAN);
-            dest.writeInt((Boolean) value ? 1 : 0);
-        } else if (value instanceof Date) {
-            dest.writeInt(TAG_DATE);
-            dest.writeLong(((Date) value).getTime());
-        } else if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            dest.writeInt(TAG_LIST);
-            dest.writeInt(list.size());
-            for (Object item : list) {
-                writeValue(dest, item, flags);
-            }
-        } else if (value instanceof AVObject) {
-            dest.writeInt(TAG_OBJECT);
-            dest.writeParcelable((AVObject) value, flags);
-        } else if (value instanceof Pointer) {
-            dest.writeInt(TAG_POINTER);
-            dest.writeString(((Pointer) value).className);
-            dest.writeString(((Pointer) value).objectId);
-        } else if (value instanceof AVFile) {
-            AVFile file = (AVFile) value;
-            dest.writeInt(TAG_FILE);
-            dest.writeString(file.getName());
-            dest.writeString(file.getLocalPath());
-            dest.writeString(file.getUrl());
-        } else {
-            dest.writeInt(TAG_OTHER);
-            dest.writeValue(value);
-        }
-    }
-
-    @SuppressWarnings("deprecation")
-    private static Object readValue(Parcel in) {
-        int tag = in.readInt();
-        switch (tag) {
-            case TAG_NULL:
-                return null;
-            case TAG_STRING:
-                return in.readString();
-            case TAG_INT:
-                return in.readInt();
-            case TAG_LONG:
-                return in.readLong();
-            case TAG_FLOAT:
-                return in.readFloat();
-            case TAG_DOUBLE:
-                return in.readDouble();
-            case TAG_BOOLEAN:
-                return in.readInt() != 0;
-            case TAG_DATE:
-                return new Date(in.readLong());
-            case TAG_LIST:
-                int size = in.readInt();
-                List<Object> list = new ArrayList<>(size);
-                for (int i = 0; i < size; i++) {
-                    list.add(readValue(in));
-                }
-                return list;
-            case TAG_OBJECT:
-                return in.readParcelable(AVObject.class.getClassLoader());
-            case TAG_POINTER:
-                String className = in.readString();
-                String objectId = in.readString();
-                return new Pointer(className, objectId);
-            case TAG_FILE:
-                String name = in.readString();
-                String localPath = in.readString();
-                String url = in.readString();
-                return new AVFile(name, localPath, url);
-            default:
-                return in.readValue(AVObject.class.getClassLoader());
+            dest.writeSerializable(mCreatedAt);
+            dest.writeMap(mFields);
         }
     }
 
@@ -581,22 +473,10 @@ public class AVObject implements Parcelable {
         @Override
         public AVObject createFromParcel(Parcel in) {
             AVObject object = create(in.readString());
-            String objectId = in.readString();
-            boolean hasCreatedAt = in.readInt() != 0;
-            long createdAt = in.readLong();
-            int size = in.readInt();
-            Map<String, Object> fields = new HashMap<>();
-            for (int i = 0; i < size; i++) {
-                String key = in.readString();
-                Object value = readValue(in);
-                if (value != null) {
-                    fields.put(key, value);
-                }
-            }
             synchronized (LOCK) {
-                object.mObjectId = objectId;
-                object.mCreatedAt = hasCreatedAt ? new Date(createdAt) : null;
-                object.mFields.putAll(fields);
+                object.mObjectId = in.readString();
+                object.mCreatedAt = (Date) in.readSerializable();
+                in.readMap(object.mFields, AVObject.class.getClassLoader());
             }
             return object;
         }

@@ -13,16 +13,6 @@ import android.widget.LinearLayout;
  */
 public class BottomBarLayout extends LinearLayout {
 
-    private ViewPager mViewPager;
-
-    private final ViewPager.OnPageChangeListener mPageListener =
-            new ViewPager.SimpleOnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    updateSelection(position);
-                }
-            };
-
     public BottomBarLayout(Context context) {
         this(context, null);
     }
@@ -40,27 +30,22 @@ public class BottomBarLayout extends LinearLayout {
      * Binds the tabs to the pager: tapping child i shows page i, a page change selects its child,
      * and the child of the current page is selected now.
      */
-    public void setViewPager(ViewPager viewPager) {
-        if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(mPageListener);
-        }
-        mViewPager = viewPager;
-        if (viewPager == null) {
-            return;
-        }
+    public void setViewPager(final ViewPager viewPager) {
         for (int i = 0; i < getChildCount(); i++) {
+            final int page = i;
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index = indexOfChild(v);
-                    if (mViewPager != null && index >= 0) {
-                        mViewPager.setCurrentItem(index, false);
-                        updateSelection(mViewPager.getCurrentItem());
-                    }
+                    viewPager.setCurrentItem(page, false);
                 }
             });
         }
-        viewPager.addOnPageChangeListener(mPageListener);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateSelection(position);
+            }
+        });
         updateSelection(viewPager.getCurrentItem());
     }
 

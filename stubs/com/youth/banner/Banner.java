@@ -55,13 +55,9 @@ public class Banner extends ViewPager {
     public Banner start() {
         final List<ImageView> pages = new ArrayList<>();
         for (Object image : new ArrayList<Object>(mImages)) {
-            ImageView imageView = mImageLoader != null
-                    ? mImageLoader.createImageView(getContext()) : new ImageView(getContext());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (mImageLoader != null) {
-                mImageLoader.displayImage(getContext(), image, imageView);
-            }
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            mImageLoader.displayImage(getContext(), image, imageView);
             pages.add(imageView);
         }
         setAdapter(new PagerAdapter() {
@@ -78,9 +74,6 @@ public class Banner extends ViewPager {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView page = pages.get(position);
-                if (page.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) page.getParent()).removeView(page);
-                }
                 container.addView(page);
                 return page;
             }

@@ -12,10 +12,4 @@ public abstract class ImageLoader {
     /** Loads path into imageView. */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
 
-    /** Makes the ImageView of one page. */
-    public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return imageView;
-    }
 }

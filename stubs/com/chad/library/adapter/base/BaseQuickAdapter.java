@@ -7,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +21,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The items shown, one row each. Never null. */
     protected List<T> mData;
     /** Layout inflated for every row. */
-    protected int mLayoutResId;
+    private final int mLayoutResId;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -44,16 +40,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binds one row; item is null for a position past the end of mData. */
     protected abstract void convert(K helper, T item);
 
+    /** Every row holder is a plain BaseViewHolder (the app's adapters use no subclass). */
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        final K holder = createBaseViewHolder(view);
+        final K holder = (K) new BaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getRowPosition();
+                int position = holder.getAdapterPosition();
                 if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
@@ -64,8 +62,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        holder.setAdapter(this);
-        holder.setBoundPosition(position);
         T item = position >= 0 && position < mData.size() ? mData.get(position) : null;
         convert(holder, item);
     }
@@ -112,44 +108,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The child-click listener, read by the holder when a registered child is tapped. */
     OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    /**
-     * Makes the holder for a row: an instance of the K class named by the subclass, if it has a
-     * public (View) constructor, else a plain BaseViewHolder.
-     */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = findHolderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class
-                && !(holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers()))) {
-            try {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException e) {
-                // Falls through to the plain holder.
-            }
-        }
-        return (K) new BaseViewHolder(view);
-    }
-
-    /** The BaseViewHolder subclass given as K in the adapter's class declaration, if any. */
-    private Class<?> findHolderClass() {
-        Class<?> type = getClass();
-        while (type != null && type != BaseQuickAdapter.class) {
-            Type generic = type.getGenericSuperclass();
-            if (generic instanceof ParameterizedType) {
-                for (Type argument : ((ParameterizedType) generic).getActualTypeArguments()) {
-                    if (argument instanceof Class
-                            && BaseViewHolder.class.isAssignableFrom((Class<?>) argument)) {
-                        return (Class<?>) argument;
-                    }
-                }
-            }
-            type = type.getSuperclass();
-        }
-        return null;
     }
 
     /** Called when a row is tapped. */

@@ -13,7 +13,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
     private BaseQuickAdapter<?, ?> mAdapter;
-    private int mBoundPosition = RecyclerView.NO_POSITION;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -22,22 +21,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Links the holder to the adapter whose child-click listener it reports to. */
     void setAdapter(BaseQuickAdapter<?, ?> adapter) {
         mAdapter = adapter;
-    }
-
-    /** Records the position this holder was last bound at. */
-    void setBoundPosition(int position) {
-        mBoundPosition = position;
-    }
-
-    /**
-     * Position reported to the click listeners: the adapter position while the row sits in a
-     * RecyclerView, else (a holder bound by hand, outside any list) the position it was bound at.
-     */
-    int getRowPosition() {
-        if (itemView.getParent() instanceof RecyclerView) {
-            return getAdapterPosition();
-        }
-        return mBoundPosition;
     }
 
     /** The view with this id inside the row (looked up once, then cached); null if absent. */
@@ -80,23 +63,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
-        if (view != null) {
-            view.setClickable(true);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mAdapter == null) {
-                        return;
-                    }
-                    BaseQuickAdapter.OnItemChildClickListener listener =
-                            mAdapter.getOnItemChildClickListener();
-                    int position = getRowPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
-                        listener.onItemChildClick(mAdapter, v, position);
-                    }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseQuickAdapter.OnItemChildClickListener listener = mAdapter.getOnItemChildClickListener();
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemChildClick(mAdapter, v, getAdapterPosition());
                 }
-            });
-        }
+            }
+        });
         return this;
     }
 }

@@ -1,42 +1,21 @@
-// Stand-in for LocalMedia of PictureSelector 2.x, written from the app's calls.
+// Stand-in for LocalMedia of PictureSelector 2.x (no registry serves it), written from the app's
+// calls: one picked item, a readable local file path and its MIME type (e.g. "image/jpeg").
 package com.luck.picture.lib.entity;
 
-/**
- * One picked media item: a readable local file path and its MIME type (e.g. "image/jpeg").
- */
 public class LocalMedia {
-
-    private String path;
-    private String pictureType;
-
-    public LocalMedia() {
-    }
+    private final String mPath;
+    private final String mPictureType;
 
     public LocalMedia(String path, String pictureType) {
-        this.path = path;
-        this.pictureType = pictureType;
+        mPath = path;
+        mPictureType = pictureType;
     }
 
-    /** Local file path of the item. */
     public String getPath() {
-        return path;
+        return mPath;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    /** MIME type of the item, e.g. "image/png" or "video/mp4". */
     public String getPictureType() {
-        return pictureType;
-    }
-
-    public void setPictureType(String pictureType) {
-        this.pictureType = pictureType;
-    }
-
-    @Override
-    public String toString() {
-        return "LocalMedia{path=" + path + ", pictureType=" + pictureType + "}";
+        return mPictureType;
     }
 }
