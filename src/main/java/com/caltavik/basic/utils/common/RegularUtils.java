@@ -18,7 +18,7 @@ public class RegularUtils {
 
     public static boolean isCarnumberNO(String carnumber) {
         // matches() must fit the whole string, so only seven-character plates pass.
-        String carnumRegex = "[\\u4E00-\\u9FA5]{1}[A-Z]{1}[A-Z_0-9]{5}";
+        String carnumRegex = "[\\u4E00-\\u9FA5]{1}[A-Z]{1}[A-Z0-9]{5}";
         //车牌号格式：汉字 + A-Z + 5位A-Z或0-9
         if (TextUtils.isEmpty(carnumber)) return false;
         else return carnumber.matches(carnumRegex);
