@@ -3,6 +3,8 @@ package com.torleren.dream_stage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
+import com.torleren.dream_stage.model.leancloud_object.ActivityApply;
 import com.torleren.dream_stage.model.leancloud_object.ActivityEvent;
 import com.torleren.dream_stage.model.leancloud_object.User;
 
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,14 +95,28 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activityClass).setup().get();
     }
 
-    /** Opens the screen that the given screen started, as Android would. */
+    /**
+     * Waits for the screen that the given screen starts, and opens it as Android would. Intents
+     * without a screen (the home screens' permission requests) are passed over.
+     */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        await(() -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null;
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return start(expected, started[0]);
+    }
+
+    /** The fragment of that class that the screen holds, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> fragmentClass) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(fragment)) {
+                return fragmentClass.cast(fragment);
+            }
         }
-        return start(expected, intent);
+        return null;
     }
 
     /** The SMS code that the sign-in service wrote to the log for that phone. */
@@ -136,6 +153,17 @@ public abstract class AppTest {
         event.setLeaderEvaluate(false);
         event.save();
         return event;
+    }
+
+    /** An application as ApplyPresenter.apply saves it, with the given status. */
+    protected static void seedApply(ActivityEvent event, AVUser applicant, String status) throws AVException {
+        ActivityApply apply = new ActivityApply();
+        apply.setActivity(event);
+        apply.setApplicant(applicant);
+        apply.setStatus(status);
+        apply.setEvaluateLeader(false);
+        apply.setEvaluateModel(false);
+        apply.getObject().save();
     }
 
     protected static List<AVObject> rows(String className) throws AVException {

@@ -2,8 +2,6 @@ package com.torleren.dream_stage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,10 +74,10 @@ public class LeaderJobsTest extends AppTest {
         AVUser m2 = login("13800000012", "模特");
         AVUser m3 = login("13800000013", "模特");
         ActivityEvent event = seedEvent("E", "通过", login("13800000002", "领队"));
-        apply(event, m1, "申请中");
-        apply(event, m2, "申请中");
-        apply(event, m3, "通过");
-        apply(seedEvent("F", "发布", m3), m3, "申请中");
+        seedApply(event, m1, "申请中");
+        seedApply(event, m2, "申请中");
+        seedApply(event, m3, "通过");
+        seedApply(seedEvent("F", "发布", m3), m3, "申请中");
 
         ActivityDetailActivity detail = openDetail();
         click(detail, R.id.fl_select_model);
@@ -103,7 +101,6 @@ public class LeaderJobsTest extends AppTest {
         assertEquals("已选择1人", text(select, R.id.tv_select_num));
 
         click(select, R.id.btn_submit);
-        await(() -> shadowOf(select).peekNextStartedActivity() != null);
         follow(select, SelectModelSuccessActivity.class);
         assertEquals(Arrays.asList("申请中", "通过", "通过", "申请中"), statuses());
     }
@@ -118,9 +115,9 @@ public class LeaderJobsTest extends AppTest {
         m1.save();
         AVUser m2 = login("13800000012", "模特");
         ActivityEvent event = seedEvent("E", "通过", login("13800000002", "领队"));
-        apply(event, m1, "通过");
-        apply(event, m2, "通过");
-        apply(seedEvent("F", "发布", m2), m1, "通过");
+        seedApply(event, m1, "通过");
+        seedApply(event, m2, "通过");
+        seedApply(seedEvent("F", "发布", m2), m1, "通过");
 
         ActivityDetailActivity detail = openDetail();
         click(detail, R.id.fl_unselect_model);
@@ -134,20 +131,19 @@ public class LeaderJobsTest extends AppTest {
         assertEquals("84cm-60cm-88cm", text(modelDetail, R.id.tv_bwh));
 
         click(row(rv, 0).findViewById(R.id.iv_cancel));
-        await(() -> dialog(unselect) != null);
+        await(() -> fragment(unselect, CancelModelDialog.class) != null);
         assertEquals(Arrays.asList("申请中", "通过", "通过"), statuses());
-        click(dialog(unselect).getDialog().findViewById(R.id.btn_submit));
+        click(fragment(unselect, CancelModelDialog.class).getDialog().findViewById(R.id.btn_submit));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("已合作1人", text(unselect, R.id.tv_team_size));
 
         click(unselect, R.id.btn_finish_activity);
-        await(() -> shadowOf(unselect).peekNextStartedActivity() != null);
         follow(unselect, FinishActifvitySuccessActivity.class);
         assertEquals("申请结束", rows("Activity").get(0).getString("status"));
         click(unselect, R.id.btn_finish_activity);
         assertEquals("此活动已经申请结束，请耐心等待", awaitToast());
         Intent next = shadowOf(unselect).getNextStartedActivity();
-        assertNull("only the permission request is left", next == null ? null : next.getComponent());
+        assertNull(next == null ? null : next.getComponent());
     }
 
     @Test
@@ -160,8 +156,8 @@ public class LeaderJobsTest extends AppTest {
         ActivityEvent done = seedEvent("Done", "申请结束", me);
         done.setLeaderEvaluate(true);
         done.save();
-        apply(event, m1, "通过");
-        apply(event, m2, "通过");
+        seedApply(event, m1, "通过");
+        seedApply(event, m2, "通过");
 
         WaitEvaluateActivityActivity list = waitList();
         RecyclerView events = list.findViewById(R.id.rv);
@@ -190,8 +186,8 @@ public class LeaderJobsTest extends AppTest {
     public void onlyEventsWhoseApplyingEndedCloseWhenAllAreRated() throws Exception {
         AVUser m1 = login("13800000011", "模特");
         AVUser me = login("13800000002", "领队");
-        apply(seedEvent("Open", "通过", me), m1, "通过");
-        apply(seedEvent("Ended", "已结束", me), m1, "通过");
+        seedApply(seedEvent("Open", "通过", me), m1, "通过");
+        seedApply(seedEvent("Ended", "已结束", me), m1, "通过");
 
         WaitEvaluateActivityActivity list = waitList();
         RecyclerView events = list.findViewById(R.id.rv);
@@ -226,23 +222,8 @@ public class LeaderJobsTest extends AppTest {
         login("13800000002", "领队");
         MainLeaderActivity main = start(MainLeaderActivity.class);
         click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1));
-        MessageFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) {
-                page = (MessageFragment) f;
-            }
-        }
+        MessageFragment page = fragment(main, MessageFragment.class);
         assertEquals("暂无消息", ((TextView) ((ViewGroup) page.getView()).getChildAt(0)).getText().toString());
-    }
-
-    private static void apply(ActivityEvent event, AVUser model, String status) throws AVException {
-        ActivityApply apply = new ActivityApply();
-        apply.setActivity(event);
-        apply.setApplicant(model);
-        apply.setStatus(status);
-        apply.setEvaluateLeader(false);
-        apply.setEvaluateModel(false);
-        apply.getObject().save();
     }
 
     private static List<String> statuses() throws AVException {
@@ -289,14 +270,5 @@ public class LeaderJobsTest extends AppTest {
         await(evaluate::isFinishing);
         assertEquals("评价成功", awaitToast());
         shadowOf(models).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
-    }
-
-    private static CancelModelDialog dialog(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CancelModelDialog) {
-                return (CancelModelDialog) f;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.torleren.dream_stage;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,17 +43,6 @@ public class ModelJobsTest extends AppTest {
         ActivityEvent event = seedEvent("春季发布会", "通过", mLeader);
         mModel = login("13900000002", "模特");
         return event;
-    }
-
-    private static ActivityApply seedApply(ActivityEvent event, AVUser applicant, String status) throws Exception {
-        ActivityApply apply = new ActivityApply();
-        apply.setActivity(event);
-        apply.setApplicant(applicant);
-        apply.setStatus(status);
-        apply.setEvaluateLeader(false);
-        apply.setEvaluateModel(false);
-        apply.getObject().save();
-        return apply;
     }
 
     /** Opens row i of the home list on the given home screen. */
@@ -144,7 +132,7 @@ public class ModelJobsTest extends AppTest {
         ActivityEvent event = seedLeaderAndModel();
         ActivityDetailActivity detail = openDetail(MainModelActivity.class, 0);
         click(detail, R.id.fl_apply);
-        await(() -> findDialog(detail) != null);
+        await(() -> fragment(detail, ApplySuccessDialog.class) != null);
         List<AVObject> applies = rows(ActivityApply.AV_NAME);
         assertEquals(1, applies.size());
         ActivityApply apply = new ActivityApply(applies.get(0));
@@ -153,21 +141,12 @@ public class ModelJobsTest extends AppTest {
         assertEquals(event.getObject().getObjectId(), apply.getActivityEvent().getObject().getObjectId());
         assertFalse(apply.isEvaluateLeader());
         assertFalse(apply.isEvaluateModel());
-        click(findDialog(detail).getDialog().findViewById(R.id.btn_submit));
-        assertEquals(null, findDialog(detail));
+        click(fragment(detail, ApplySuccessDialog.class).getDialog().findViewById(R.id.btn_submit));
+        assertEquals(null, fragment(detail, ApplySuccessDialog.class));
 
         click(detail, R.id.fl_apply);
         assertEquals("已经报过名，不可重新报名", awaitToast());
         assertEquals(1, rows(ActivityApply.AV_NAME).size());
-    }
-
-    private static ApplySuccessDialog findDialog(ActivityDetailActivity detail) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ApplySuccessDialog) {
-                return (ApplySuccessDialog) fragment;
-            }
-        }
-        return null;
     }
 
     @Test

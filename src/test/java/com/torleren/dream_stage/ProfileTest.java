@@ -63,8 +63,7 @@ public class ProfileTest extends AppTest {
         assertEquals("13800001234", text(info, R.id.et_phone));
 
         click(info, R.id.tv_sex_content);
-        SelectSexDialog sex = (SelectSexDialog) info.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SelectSexDialog).findFirst().get();
+        SelectSexDialog sex = fragment(info, SelectSexDialog.class);
         click(sex.getDialog().findViewById(R.id.tv_sex_female));
         click(sex.getDialog().findViewById(R.id.btn_submit));
         assertEquals("女", text(info, R.id.tv_sex_content));
@@ -76,8 +75,7 @@ public class ProfileTest extends AppTest {
         assertEquals("1995-05-20", text(info, R.id.tv_birthday_content));
 
         click(info, R.id.iv_head);
-        SelectHeadDialog head = (SelectHeadDialog) info.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SelectHeadDialog).findFirst().get();
+        SelectHeadDialog head = fragment(info, SelectHeadDialog.class);
         click(head.getDialog().findViewById(R.id.tv_photo_pick));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -127,8 +125,7 @@ public class ProfileTest extends AppTest {
         new User(avUser).setPhotoMocha(Arrays.asList("file:///old.jpg"));
         avUser.save();
         MainModelActivity main = start(MainModelActivity.class);
-        View page = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PersonShowFragment).findFirst().get().getView();
+        View page = fragment(main, PersonShowFragment.class).getView();
         RecyclerView withoutMakeup = page.findViewById(R.id.rv_photo_without_makeup);
         for (int id : new int[]{R.id.rv_photo_without_makeup, R.id.rv_photo_with_makeup, R.id.rv_photo_full}) {
             assertEquals(1, ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount());

@@ -61,7 +61,6 @@ public class StartLoginPublishTest extends AppTest {
         assertEquals("发送验证码成功", awaitToast());
         type(activity, R.id.et_code, smsCode("13800000003"));
         click(activity, R.id.btn_login);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         follow(activity, MainLeaderActivity.class);
 
         // A phone with no user signs up, and a user without a status lands on the model home.
@@ -70,7 +69,6 @@ public class StartLoginPublishTest extends AppTest {
         awaitToast();
         type(activity, R.id.et_code, smsCode("13800000004"));
         click(activity, R.id.btn_login);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         follow(activity, MainModelActivity.class);
         assertEquals("13800000004", AVUser.getCurrentUser().getString("phone"));
     }
