@@ -58,13 +58,17 @@ public final class PictureSelector {
         view(Uri.fromFile(new File(media.getPath())), media.getPictureType());
     }
 
-    /** Opens the device's video player on a file path or URL. */
+    /** Opens the device's video player on a file path or URL; with no path there is nothing to play. */
     public void externalPictureVideo(String path) {
-        view(toUri(path), "video/*");
+        if (path != null) {
+            view(toUri(path), "video/*");
+        }
     }
 
     public void externalPictureAudio(String path) {
-        view(toUri(path), "audio/*");
+        if (path != null) {
+            view(toUri(path), "audio/*");
+        }
     }
 
     /**
