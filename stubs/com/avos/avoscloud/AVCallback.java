@@ -4,14 +4,7 @@
 package com.avos.avoscloud;
 
 /**
- * Callback told when a background call of the stand-in has finished.
+ * Type of the callback that AVUser.fetchInBackground takes; the app passes none.
  */
 public abstract class AVCallback {
-
-    /**
-     * Called once the call has finished.
-     *
-     * @param e null on success, otherwise the error
-     */
-    public abstract void done(AVException e);
 }

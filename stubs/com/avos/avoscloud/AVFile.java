@@ -57,18 +57,18 @@ public class AVFile implements Serializable {
         }
         Context context = AVOSCloud.getContext();
         if (context == null) {
-            throw new AVException(AVException.NOT_INITIALIZED, "AVOSCloud.initialize was not called");
+            throw new AVException("AVOSCloud.initialize was not called");
         }
         File dir = new File(context.getFilesDir(), DIR_NAME);
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new AVException(AVException.FILE_ERROR, "Cannot create " + dir);
+            throw new AVException("Cannot create " + dir);
         }
         String name = mName == null ? "" : new File(mName).getName();
         File target = new File(dir, UUID.randomUUID().toString().replace("-", "") + "_" + name);
         try {
             copy(new File(mLocalPath), target);
         } catch (IOException e) {
-            throw new AVException(AVException.FILE_ERROR, "Cannot save file: " + e.getMessage());
+            throw new AVException("Cannot save file: " + e.getMessage());
         }
         mUrl = Uri.fromFile(target).toString();
     }

@@ -48,9 +48,6 @@ public class AVOSCloud {
      * writes it to the log under the tag "AVOSCloud".
      */
     public static void requestSMSCode(String phone) throws AVException {
-        if (phone == null || phone.trim().isEmpty()) {
-            throw new AVException(AVException.INVALID_PHONE, "手机号不能为空");
-        }
         String code = String.valueOf(100000 + sRandom.nextInt(900000));
         synchronized (AVObject.LOCK) {
             sSmsCodes.put(phone, code);

@@ -137,20 +137,7 @@ public class AVObject implements Parcelable {
      */
     public AVUser getAVUser(String key) {
         AVObject object = getAVObject(key);
-        if (object instanceof AVUser) {
-            return (AVUser) object;
-        }
-        if (object != null && AVUser.CLASS_NAME.equals(object.mClassName)) {
-            AVUser user = new AVUser();
-            AVObject target = user;
-            synchronized (LOCK) {
-                target.mObjectId = object.mObjectId;
-                target.mCreatedAt = object.mCreatedAt;
-                target.mFields.putAll(object.mFields);
-            }
-            return user;
-        }
-        return null;
+        return object instanceof AVUser ? (AVUser) object : null;
     }
 
     /**
@@ -168,10 +155,6 @@ public class AVObject implements Parcelable {
         synchronized (LOCK) {
             return mObjectId;
         }
-    }
-
-    public String getClassName() {
-        return mClassName;
     }
 
     /**
@@ -259,9 +242,6 @@ public class AVObject implements Parcelable {
      * Saves each object in turn.
      */
     public static void saveAll(List<? extends AVObject> objects) throws AVException {
-        if (objects == null) {
-            return;
-        }
         synchronized (LOCK) {
             for (AVObject object : objects) {
                 object.save();
@@ -358,16 +338,14 @@ public class AVObject implements Parcelable {
     }
 
     /**
-     * Replaces this object's fields with those of its stored row; false if there is none.
+     * Replaces this object's fields with those of its stored row, if there is one.
      */
-    boolean refreshFromStore() {
+    void refreshFromStore() {
         synchronized (LOCK) {
             Row row = mObjectId == null ? null : findRow(mClassName, mObjectId);
-            if (row == null) {
-                return false;
+            if (row != null) {
+                fillFrom(row);
             }
-            fillFrom(row);
-            return true;
         }
     }
 

@@ -36,9 +36,6 @@ public class AVQuery<T extends AVObject> {
      * A query of the same class matching rows any of the queries match (each row once).
      */
     public static <T extends AVObject> AVQuery<T> or(List<AVQuery<T>> queries) {
-        if (queries == null || queries.isEmpty()) {
-            throw new IllegalArgumentException("queries must not be empty");
-        }
         AVQuery<T> query = new AVQuery<>(queries.get(0).mClassName);
         query.mOr = new ArrayList<>(queries);
         return query;

@@ -12,7 +12,8 @@ public class AVUser extends AVObject {
 
     static final String CLASS_NAME = "_User";
 
-    private static final String PHONE = "phone";
+    /** LeanCloud's own field for the sign-in number; "phone" is left to the app. */
+    private static final String MOBILE_PHONE_NUMBER = "mobilePhoneNumber";
 
     /** The logged-in user, guarded by AVObject.LOCK. */
     private static AVUser sCurrentUser;
@@ -37,27 +38,25 @@ public class AVUser extends AVObject {
     }
 
     /**
-     * Logs in with the last code requested for the phone: finds the user whose "phone" field
-     * is that number, or creates and saves one, and makes it the current user.
+     * Logs in with the last code requested for the phone: finds the user whose
+     * "mobilePhoneNumber" field is that number, or creates and saves one, and makes it the
+     * current user.
      *
      * @throws AVException when the code is not the last one requested for the phone
      */
     public static AVUser signUpOrLoginByMobilePhone(String phone, String code) throws AVException {
-        if (phone == null || phone.trim().isEmpty()) {
-            throw new AVException(AVException.INVALID_PHONE, "手机号不能为空");
-        }
         String expected = AVOSCloud.lastSmsCode(phone);
         if (expected == null || code == null || !expected.equals(code.trim())) {
-            throw new AVException(AVException.INVALID_SMS_CODE, "验证码错误");
+            throw new AVException("验证码错误");
         }
         synchronized (LOCK) {
             AVQuery<AVUser> query = new AVQuery<>(CLASS_NAME);
-            query.whereEqualTo(PHONE, phone);
+            query.whereEqualTo(MOBILE_PHONE_NUMBER, phone);
             List<AVUser> users = query.find();
             AVUser user;
             if (users.isEmpty()) {
                 user = new AVUser();
-                user.put(PHONE, phone);
+                user.put(MOBILE_PHONE_NUMBER, phone);
                 user.save();
             } else {
                 user = users.get(0);
@@ -69,12 +68,9 @@ public class AVUser extends AVObject {
 
     /**
      * Reloads this user's stored fields into this instance. The store is in memory, so this
-     * happens at once on the calling thread; the callback (may be null) is then told.
+     * happens at once on the calling thread; the callback is not told.
      */
     public void fetchInBackground(AVCallback callback) {
-        boolean found = refreshFromStore();
-        if (callback != null) {
-            callback.done(found ? null : new AVException(AVException.NOT_FOUND, "用户不存在"));
-        }
+        refreshFromStore();
     }
 }

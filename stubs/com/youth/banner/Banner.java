@@ -25,10 +25,6 @@ public class Banner extends ViewPager {
     private ImageLoader mImageLoader;
     private int mBannerStyle;
 
-    public Banner(Context context) {
-        super(context);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

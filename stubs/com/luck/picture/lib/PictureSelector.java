@@ -44,8 +44,9 @@ public final class PictureSelector {
         return new PictureSelector(null, fragment);
     }
 
+    /** The app opens images only, so the kind is not used. */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType);
+        return new PictureSelectionModel(this);
     }
 
     public PictureSelector themeStyle(int themeStyle) {
@@ -66,9 +67,7 @@ public final class PictureSelector {
     }
 
     public void externalPictureAudio(String path) {
-        if (path != null) {
-            view(toUri(path), "audio/*");
-        }
+        view(toUri(path), "audio/*");
     }
 
     /**

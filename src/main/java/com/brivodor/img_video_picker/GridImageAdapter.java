@@ -81,9 +81,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(holder.getAdapterPosition(), v);
-                    }
+                    mOnItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                 }
             });
         }

@@ -129,10 +129,14 @@ public class LeaderJobsTest extends AppTest {
         click(row(rv, 0));
         ModelDetailActivity modelDetail = follow(unselect, ModelDetailActivity.class);
         assertEquals("84cm-60cm-88cm", text(modelDetail, R.id.tv_bwh));
+        // This model has no video: tapping the preview plays nothing, and does not crash.
+        click(modelDetail, R.id.iv_video);
 
         click(row(rv, 0).findViewById(R.id.iv_cancel));
         await(() -> fragment(unselect, CancelModelDialog.class) != null);
         assertEquals(Arrays.asList("申请中", "通过", "通过"), statuses());
+        // Its one button removes the row: there is no button that only closes it.
+        assertNull(fragment(unselect, CancelModelDialog.class).getDialog().findViewById(R.id.btn_cancel));
         click(fragment(unselect, CancelModelDialog.class).getDialog().findViewById(R.id.btn_submit));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("已合作1人", text(unselect, R.id.tv_team_size));

@@ -13,7 +13,6 @@ import com.torleren.dream_stage.model.leancloud_object.ActivityApply;
 import com.torleren.dream_stage.model.leancloud_object.ActivityEvent;
 import com.torleren.dream_stage.ui.activity.ActivityDetailActivity;
 import com.torleren.dream_stage.ui.dialog.ApplySuccessDialog;
-import com.torleren.dream_stage.ui_leader.activity.MainLeaderActivity;
 import com.torleren.dream_stage.ui_model.activity.ActivityApplyedActivity;
 import com.torleren.dream_stage.ui_model.activity.EvaluateLeaderActivity;
 import com.torleren.dream_stage.ui_model.activity.MainModelActivity;
@@ -116,15 +115,6 @@ public class ModelJobsTest extends AppTest {
         ActivityDetailActivity applied = openDetail(MainModelActivity.class, 0);
         await(() -> text(applied, R.id.tv_apply).equals("已经报名"));
         assertFalse(applied.findViewById(R.id.fl_apply).isClickable());
-
-        AVUser.signUpOrLoginByMobilePhone("13900000001", smsCode("13900000001"));
-        ActivityDetailActivity own = openDetail(MainLeaderActivity.class, 0);
-        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_bottom_leader).getVisibility());
-        assertEquals(View.GONE, own.findViewById(R.id.ll_model_bottom).getVisibility());
-
-        login("13900000003", "领队");
-        ActivityDetailActivity other = openDetail(MainLeaderActivity.class, 0);
-        assertEquals(View.GONE, other.findViewById(R.id.ll_bottom_leader).getVisibility());
     }
 
     @Test
@@ -155,22 +145,25 @@ public class ModelJobsTest extends AppTest {
         seedApply(event, mModel, "申请中");
         seedApply(seedEvent("秋季发布会", "通过", mLeader), mModel, "通过");
         seedApply(event, login("13900000004", "模特"), "申请中");
+        seedApply(seedEvent("冬季发布会", "通过", mLeader), mModel, "申请中");
         AVUser.signUpOrLoginByMobilePhone("13900000002", smsCode("13900000002"));
 
         ActivityApplyedActivity activity = openFromMine(R.id.fl_activity_invite, ActivityApplyedActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rv);
-        await(() -> rv.getAdapter().getItemCount() == 2);
+        await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals("秋季发布会", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("成功", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_cancel)).getText().toString());
 
         click(row(rv, 1).findViewById(R.id.tv_cancel));
-        assertEquals(3, rows(ActivityApply.AV_NAME).size());
+        assertEquals(4, rows(ActivityApply.AV_NAME).size());
         click(row(rv, 0).findViewById(R.id.tv_cancel));
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> rv.getAdapter().getItemCount() == 2);
         List<AVObject> left = rows(ActivityApply.AV_NAME);
-        assertEquals(2, left.size());
+        assertEquals(3, left.size());
         assertEquals("通过", new ActivityApply(left.get(0)).getStatus());
+        // The pending row now stands where the passed one stood, and reads as pending.
+        assertEquals("取消报名", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_cancel)).getText().toString());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class ProfileTest extends AppTest {
     public void editProfileFromMinePage() throws Exception {
         AVUser avUser = login("13800001234", User.STATUS_MODEL);
         User seeded = new User(avUser);
+        seeded.setPhone("13800001234");
         seeded.setNation("汉");
         seeded.setHeight(170);
         seeded.setSex("男");

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.torleren.dream_stage.model.leancloud_object.ActivityEvent;
+import com.torleren.dream_stage.model.leancloud_object.User;
 import com.torleren.dream_stage.ui.activity.LoginActivity;
 import com.torleren.dream_stage.ui.activity.PublishActivity;
 import com.torleren.dream_stage.ui.activity.WelcomeActivity;
@@ -70,7 +71,19 @@ public class StartLoginPublishTest extends AppTest {
         type(activity, R.id.et_code, smsCode("13800000004"));
         click(activity, R.id.btn_login);
         follow(activity, MainModelActivity.class);
-        assertEquals("13800000004", AVUser.getCurrentUser().getString("phone"));
+        AVUser user = AVUser.getCurrentUser();
+        assertEquals("13800000004", user.getString("mobilePhoneNumber"));
+        assertNull(new User(user).getPhone());
+
+        // The profile's own phone is not the sign-in number: the same account opens again.
+        new User(user).setPhone("15900001111");
+        user.save();
+        click(activity, R.id.btn_request_code);
+        awaitToast();
+        type(activity, R.id.et_code, smsCode("13800000004"));
+        click(activity, R.id.btn_login);
+        follow(activity, MainModelActivity.class);
+        assertEquals(user.getObjectId(), AVUser.getCurrentUser().getObjectId());
     }
 
     @Test

@@ -7,18 +7,15 @@ import android.support.v4.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Starts activities for a result and delivers each result through an Observable instead of
  * onActivityResult.
  */
 public class ActivityResultFragment extends Fragment {
     /**
-     * One subject per request code. A new start with the same code replaces it.
+     * The subject of the start under way. A new start replaces it.
      */
-    private Map<Integer, PublishSubject<Model>> mSubjects = new HashMap<>();
+    private PublishSubject<Model> mSubject;
 
     /**
      * The fragment already in the manager, else a new one added to it.
@@ -34,24 +31,22 @@ public class ActivityResultFragment extends Fragment {
     }
 
     /**
-     * Emits a Model for every result of this request, whatever its result code. It never
+     * Emits a Model for every result of this start, whatever its result code. It never
      * completes.
      *
      * @param requestCode at most 0xffff, as for any fragment
      */
     public Observable<Model> startForResult(Intent intent, int requestCode) {
-        PublishSubject<Model> subject = PublishSubject.create();
-        mSubjects.put(requestCode, subject);
+        mSubject = PublishSubject.create();
         startActivityForResult(intent, requestCode);
-        return subject;
+        return mSubject;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PublishSubject<Model> subject = mSubjects.get(requestCode);
-        if (subject != null) {
-            subject.onNext(new Model(requestCode, resultCode, data));
+        if (mSubject != null) {
+            mSubject.onNext(new Model());
         }
     }
 
@@ -59,26 +54,5 @@ public class ActivityResultFragment extends Fragment {
      * One activity result.
      */
     public static class Model {
-        private int mRequestCode;
-        private int mResultCode;
-        private Intent mData;
-
-        Model(int requestCode, int resultCode, Intent data) {
-            mRequestCode = requestCode;
-            mResultCode = resultCode;
-            mData = data;
-        }
-
-        public int getRequestCode() {
-            return mRequestCode;
-        }
-
-        public int getResultCode() {
-            return mResultCode;
-        }
-
-        public Intent getData() {
-            return mData;
-        }
     }
 }

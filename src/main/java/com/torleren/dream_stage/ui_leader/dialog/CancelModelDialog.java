@@ -9,8 +9,8 @@ import com.torleren.dream_stage.R;
 import com.caltavik.basic.base.BaseDialogFragment;
 
 /**
- * Centered dialog telling the leader that the model was cancelled. Confirm notifies the listener
- * and closes it; cancel only closes it.
+ * Centered dialog telling the leader that the model was cancelled. Its button notifies the listener
+ * and closes it.
  */
 public class CancelModelDialog extends BaseDialogFragment {
 
@@ -40,16 +40,7 @@ public class CancelModelDialog extends BaseDialogFragment {
         view.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is optional. Without one, the dialog still dismisses.
-                if (mListener != null) {
-                    mListener.submit();
-                }
-                CancelModelDialog.this.dismiss();
-            }
-        });
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                mListener.submit();
                 CancelModelDialog.this.dismiss();
             }
         });

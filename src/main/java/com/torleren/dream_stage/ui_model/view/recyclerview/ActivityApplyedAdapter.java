@@ -39,11 +39,14 @@ public class ActivityApplyedAdapter extends BaseQuickAdapter<ActivityApply, Base
         helper.setText(R.id.tv_address, activityEvent.getADDRESS());
         helper.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMin());
         String statu = activityApply.getStatus();
-        // Only status "通过" changes tv_cancel's text; any other status leaves the text as it
-        // already was.
+        // Status "通过" reads "成功"; any other status gets the pending text back, as a reused row
+        // may still show "成功".
         switch (statu) {
             case "通过":
                 helper.setText(R.id.tv_cancel, "成功");
+                break;
+            default:
+                helper.setText(R.id.tv_cancel, "取消报名");
                 break;
         }
 
