@@ -79,6 +79,10 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Waits for a toast and returns its text. */
     protected static String awaitToast() {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -150,6 +154,8 @@ public abstract class AppTest {
         event.setStatus(status);
         event.setLeader(leader);
         event.setStaffNum(3);
+        event.setRewardMin(200);
+        event.setRewardMax(500);
         event.setLeaderEvaluate(false);
         event.save();
         return event;

@@ -166,6 +166,7 @@ public class LeaderJobsTest extends AppTest {
         WaitEvaluateActivityActivity list = waitList();
         RecyclerView events = list.findViewById(R.id.rv);
         await(() -> titles(events).equals(Collections.singletonList("E")));
+        assertEquals("￥200.0-500.0", text(row(events, 0), R.id.tv_money));
         click(row(events, 0).findViewById(R.id.btn_evaluate));
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         WaitEvaluateModelActivity models = start(WaitEvaluateModelActivity.class, opened.intent);

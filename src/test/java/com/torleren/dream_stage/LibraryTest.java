@@ -1,6 +1,9 @@
 package com.torleren.dream_stage;
 
 import com.avos.avoscloud.AVObject;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.caltavik.basic.utils.GlideUtils;
 import com.caltavik.basic.persenter.Logger;
 import com.caltavik.basic.utils.common.RegularUtils;
 import com.torleren.dream_stage.ui.view.recyclerview.adapter.PersonShowTakePhtoAdapter;
@@ -43,6 +46,11 @@ public class LibraryTest extends AppTest {
         assertTrue(RegularUtils.checkName("张三"));
         assertTrue(RegularUtils.checkName("欧阳小明"));
         assertFalse(RegularUtils.checkName("Tom"));
+    }
+
+    @Test
+    public void roundedCornersUseTheGivenRadius() {
+        assertEquals(new RequestOptions().transforms(new RoundedCorners(8)), GlideUtils.roundedCorners(8));
     }
 
     @Test

@@ -21,9 +21,14 @@ import com.torleren.dream_stage.ui_model.activity.WaitEvaluateLeaderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,10 +89,26 @@ public class ModelJobsTest extends AppTest {
         ViewPager banner = activity.findViewById(R.id.banner);
         await(() -> rv.getAdapter().getItemCount() == 2 && banner.getAdapter() != null);
         assertEquals(2, banner.getAdapter().getCount());
+        assertEquals("￥200.0-500.0", text(row(rv, 0), R.id.tv_money));
 
         click(row(rv, 1));
         ActivityDetailActivity detail = follow(activity, ActivityDetailActivity.class);
         assertEquals("秋季发布会", text(detail, R.id.tv_title));
+
+        // Home is left for Mine before its requests return: their late results are dropped.
+        TestScheduler io = new TestScheduler();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MainModelActivity left = start(MainModelActivity.class);
+            click(((ViewGroup) left.findViewById(R.id.bbl)).getChildAt(3));
+            io.triggerActions();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
@@ -95,7 +116,6 @@ public class ModelJobsTest extends AppTest {
         ActivityEvent event = seedLeaderAndModel();
         event.setPhotos(Arrays.asList("file:///a.png", "file:///b.png"));
         event.setAddress("上海");
-        event.setRewardMin(300);
         event.save();
         AVObject recommend = new AVObject("Recommend");
         recommend.put("recommendActivity", seedEvent("推荐活动", "通过", mLeader).getObject());
@@ -104,7 +124,7 @@ public class ModelJobsTest extends AppTest {
         ActivityDetailActivity detail = openDetail(MainModelActivity.class, 0);
         assertEquals("上海", text(detail, R.id.tv_address_content));
         assertEquals("3人", text(detail, R.id.tv_staff_num_content));
-        assertEquals("￥300.0-300.0元", text(detail, R.id.tv_money));
+        assertEquals("￥200.0-500.0元", text(detail, R.id.tv_money));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.banner)).getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_model_bottom).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_leader).getVisibility());
@@ -154,6 +174,7 @@ public class ModelJobsTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals("秋季发布会", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("成功", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("￥200.0-500.0", text(row(rv, 1), R.id.tv_money));
 
         click(row(rv, 1).findViewById(R.id.tv_cancel));
         assertEquals(4, rows(ActivityApply.AV_NAME).size());
@@ -173,6 +194,7 @@ public class ModelJobsTest extends AppTest {
         WaitEvaluateLeaderActivity list = openFromMine(R.id.fl_activity_wait_evaluate, WaitEvaluateLeaderActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("￥200.0-500.0", text(row(rv, 0), R.id.tv_money));
         click(row(rv, 0).findViewById(R.id.btn_evaluate));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 

@@ -158,9 +158,23 @@ public class ProfileTest extends AppTest {
         assertEquals(2, mokaUrls.size());
         assertFalse(mokaUrls.contains("file:///old.jpg"));
 
-        row(withoutMakeup, 0).findViewById(R.id.iv_del).performClick();
+        // Two deletes in flight, the first one ending first: each removes its own photo.
+        View deleteFirst = row(moka, 0).findViewById(R.id.iv_del);
+        View deleteSecond = row(moka, 1).findViewById(R.id.iv_del);
+        deleteFirst.performClick();
+        for (int i = 0; i < 1000 && stored().getPhotoMocha().size() != 1; i++) {
+            Thread.sleep(5);
+        }
+        deleteSecond.performClick();
+        await(() -> moka.getAdapter().getItemCount() == 1);
+        assertTrue(stored().getPhotoMocha().isEmpty());
+
+        View delete = row(withoutMakeup, 0).findViewById(R.id.iv_del);
+        delete.performClick();
         await(() -> withoutMakeup.getAdapter().getItemCount() == 1);
         assertEquals(0, stored().getPhotoWithoutMakeup().size());
+        // A second tap on the cell being removed does nothing.
+        click(delete);
 
         assertNull(stored().getVideo());
         click(page.findViewById(R.id.cl_video));

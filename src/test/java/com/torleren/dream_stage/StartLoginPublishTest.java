@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -136,6 +137,15 @@ public class StartLoginPublishTest extends AppTest {
         type(activity, R.id.et_reward, "300.505");
         assertEquals("300.50", text(activity, R.id.et_reward));
         type(activity, R.id.et_phone, "13800000006");
+        // A failed upload gives the button back for another try.
+        assertTrue(photo.delete());
+        click(activity, R.id.btn_submit);
+        assertEquals(photo.getAbsolutePath(), awaitToast());
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("发布", text(activity, R.id.btn_submit));
+        assertTrue(rows(ActivityEvent.AV_NAME).isEmpty());
+
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         click(activity, R.id.btn_submit);
         await(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("图片上传成功1/1"));

@@ -71,11 +71,13 @@ public abstract  class BaseDialogFragment extends DialogFragment {
      */
     protected void setLayoutParams(Window window, int gravity, int width, int height, int outX, int outY) {
         // Width and height are dp unless they are WRAP_CONTENT or MATCH_PARENT, which pass through
-        // unchanged. For example, 300 dp at density 2 gives 600 px. outY is always converted.
+        // unchanged. For example, 300 dp at density 2 gives 600 px. outX and outY are always
+        // converted.
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = gravity;
         layoutParams.width = (width == WindowManager.LayoutParams.WRAP_CONTENT || width == WindowManager.LayoutParams.MATCH_PARENT) ? width : UIUtils.dip2Px(getContext(), width);
         layoutParams.height = (height == WindowManager.LayoutParams.WRAP_CONTENT || height == WindowManager.LayoutParams.MATCH_PARENT) ? height : UIUtils.dip2Px(getContext(), height);
+        layoutParams.x = UIUtils.dip2Px(getContext(), outX);
         layoutParams.y = UIUtils.dip2Px(getContext(), outY);
         // For a fixed-height bottom dialog, the value of UIUtils.getDaoHangHeight is added to y.
         if (gravity == Gravity.BOTTOM && height != WindowManager.LayoutParams.MATCH_PARENT && height != WindowManager.LayoutParams.WRAP_CONTENT) {
@@ -100,6 +102,8 @@ public abstract  class BaseDialogFragment extends DialogFragment {
                 super.show(manager, tag);
             } catch (IllegalStateException e) {
                 MyLogger.e("fragment之前保存过状态，再次保存异常");
+                // Not shown, so onStop will not clear the flag: a later show may try again.
+                mIsSHowOrSHowing = false;
                 e.printStackTrace();
             }
         }

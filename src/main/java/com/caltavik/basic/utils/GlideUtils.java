@@ -23,7 +23,7 @@ public class GlideUtils {
     }
 
     public static RequestOptions roundedCorners(int rotate) {
-        RoundedCorners roundedCorners = new RoundedCorners(20);
+        RoundedCorners roundedCorners = new RoundedCorners(rotate);
 //通过RequestOptions可以扩展功能,
 
         RequestOptions options = new RequestOptions();

@@ -103,7 +103,7 @@ public class ActivityDetailActivity extends BaseActivity {
         initBanner(mActivityEvent);
 
         mTvTitle.setText(mActivityEvent.getTitle());
-        mTvMoney.setText("￥" + mActivityEvent.getRewardMin() + "-" + mActivityEvent.getRewardMin() + "元");
+        mTvMoney.setText("￥" + mActivityEvent.getRewardMin() + "-" + mActivityEvent.getRewardMax() + "元");
         mTvApplicantNum.setText(mActivityEvent.getStaffNum() + "人已报名");
         mTvPv.setText("已有" + mActivityEvent.getPV() + "人浏览");
 

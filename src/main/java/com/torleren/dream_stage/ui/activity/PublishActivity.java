@@ -175,7 +175,7 @@ public class PublishActivity extends BaseActivity {
      */
     private void publish(String companyName, String title, String address, String contentText, int num, double reward, String phone) {
         // Disabled so repeated taps cannot publish twice while the request runs. It is re-enabled
-        // only in onComplete.
+        // when the request completes or fails.
         mBtnSubmit.setEnabled(false);
         mBtnSubmit.setText("发布中");
         // The photo list comes from the helper as selected at the moment of submit.
@@ -188,6 +188,13 @@ public class PublishActivity extends BaseActivity {
                 mBtnSubmit.setText("发布");
                 mBtnSubmit.setEnabled(true);
                 finish();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mBtnSubmit.setText("发布");
+                mBtnSubmit.setEnabled(true);
             }
         });
     }

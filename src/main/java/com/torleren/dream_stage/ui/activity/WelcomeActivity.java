@@ -11,6 +11,8 @@ import com.torleren.dream_stage.ui_model.activity.MainModelActivity;
 import com.caltavik.basic.base.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity {
+    private final Handler mHandler = new Handler();
+
     @Override
     public int setLayoutId() {
         return R.layout.activity_welcome;
@@ -19,7 +21,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void initData() {
         // Waits one second on the welcome layout before routing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jump();
@@ -31,6 +33,7 @@ public class WelcomeActivity extends BaseActivity {
         AVUser currentUser = AVUser.getCurrentUser();
         if (currentUser == null) {
             startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+            finish();
         } else {
             User user = new User(currentUser);
             String parent = user.getStatus();
@@ -45,5 +48,12 @@ public class WelcomeActivity extends BaseActivity {
             }
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A welcome screen left during its wait routes nowhere.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

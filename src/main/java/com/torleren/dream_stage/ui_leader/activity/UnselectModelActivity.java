@@ -123,8 +123,12 @@ public class UnselectModelActivity extends BaseActivity {
                         cancelModelDialog.setListener(new CancelModelDialog.Listener() {
                             @Override
                             public void submit() {
-                                // position is the one captured when the child view was clicked.
-                                cancelModelAdapter.remove(position);
+                                // The row is looked up again, as another cancel may have moved
+                                // or removed it since the child view was clicked.
+                                int index = cancelModelAdapter.getData().indexOf(activityApply);
+                                if (index != -1) {
+                                    cancelModelAdapter.remove(index);
+                                }
                                 refreshTeamSize(cancelModelAdapter);
                             }
                         });

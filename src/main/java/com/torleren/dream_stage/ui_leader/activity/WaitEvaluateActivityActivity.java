@@ -77,11 +77,8 @@ public class WaitEvaluateActivityActivity extends BaseActivity {
         ActivityEventPresenter.queryLeaderWaitEvaluateActivity().subscribe(new ObserverOnNext<List<ActivityEvent>>() {
             @Override
             public void onNext(List<ActivityEvent> data) {
-                // The empty hint is hidden only when events exist. An empty result leaves its
-                // visibility as it was.
-                if (data.size() > 0) {
-                    mTvEmpty.setVisibility(View.GONE);
-                }
+                // The empty hint is hidden when events exist and shown again when none are left.
+                mTvEmpty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
                 adapter.setNewData(data);
             }
         });

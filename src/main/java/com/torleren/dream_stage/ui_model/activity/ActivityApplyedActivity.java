@@ -73,11 +73,9 @@ public class ActivityApplyedActivity extends BaseActivity {
         ApplyPresenter.queryMyModelActivityApply().subscribe(new ObserverOnNext<List<ActivityApply>>() {
             @Override
             public void onNext(List<ActivityApply> activityEvents) {
-                // Hides the empty-state text when at least one application is returned. An empty
-                // result leaves its visibility unchanged.
-                if(activityEvents.size() > 0){
-                    mTvEmpty.setVisibility(View.GONE);
-                }
+                // Hides the empty-state text when at least one application is returned, and shows
+                // it again when none are left.
+                mTvEmpty.setVisibility(activityEvents.size() > 0 ? View.GONE : View.VISIBLE);
                 // setNewData replaces the whole list, so stale rows are dropped.
                 adapter.setNewData(activityEvents);
             }

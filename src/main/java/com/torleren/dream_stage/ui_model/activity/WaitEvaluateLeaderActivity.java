@@ -81,11 +81,9 @@ public class WaitEvaluateLeaderActivity extends BaseActivity {
         ApplyPresenter.queryModelWaitEvaluateActivityApply().subscribe(new ObserverOnNext<List<ActivityApply>>() {
             @Override
             public void onNext(List<ActivityApply> activityApplies) {
-                // Hides the empty-state text when at least one application is returned. An empty
-                // result leaves its visibility unchanged.
-                if (activityApplies.size() > 0) {
-                    mTvEmpty.setVisibility(View.GONE);
-                }
+                // Hides the empty-state text when at least one application is returned, and shows
+                // it again when none are left.
+                mTvEmpty.setVisibility(activityApplies.size() > 0 ? View.GONE : View.VISIBLE);
                 // setNewData replaces the whole list, so rows evaluated in the meantime drop out
                 // after a reload.
                 adapter.setNewData(activityApplies);

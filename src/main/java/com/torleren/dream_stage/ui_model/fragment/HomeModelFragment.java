@@ -21,6 +21,8 @@ import com.caltavik.basic.base.BaseFragment;
 import com.caltavik.basic.persenter.ObserverOnNext;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -35,6 +37,8 @@ public class HomeModelFragment extends BaseFragment {
     @BindView(R.id.rv)
     RecyclerView mRv;
     private ActivityAdapter mAdapter;
+    /** The banner and event requests, disposed with the view that they fill. */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public int setLayoutId() {
@@ -69,6 +73,11 @@ public class HomeModelFragment extends BaseFragment {
         Observable<List<String>> observable = MainPresenter.requestBanner();
         observable.subscribe(new ObserverOnNext<List<String>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
+            }
+
+            @Override
             public void onNext(List<String> bannerUrls) {
                 // Images and loader must be set before start(), which starts the banner with them.
                 mBanner.setImages(bannerUrls);
@@ -82,6 +91,11 @@ public class HomeModelFragment extends BaseFragment {
         Observable<List<ActivityEvent>> observable = ActivityEventPresenter.queryActivityEvent();
         observable.subscribe(new ObserverOnNext<List<ActivityEvent>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
+            }
+
+            @Override
             public void onNext(List<ActivityEvent> activityEvents) {
                 // setNewData replaces the list rather than appending, so a repeat emission does
                 // not duplicate rows.
@@ -94,8 +108,9 @@ public class HomeModelFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings made in initData. The bound view fields must not be used after
-        // this.
+        // Stops the requests that would fill the views, then releases the bindings made in
+        // initData. The bound view fields must not be used after this.
+        mDisposables.clear();
         unbinder.unbind();
     }
 }

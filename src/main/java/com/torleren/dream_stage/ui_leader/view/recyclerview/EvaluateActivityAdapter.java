@@ -23,10 +23,12 @@ public class EvaluateActivityAdapter extends BaseQuickAdapter<ActivityEvent, Bas
     @Override
     protected void convert(BaseViewHolder helper, ActivityEvent item) {
         List<String> urls = item.getPhotos();
-        // Only the first photo is loaded. With a null or empty list, the image view is not loaded
-        // and keeps whatever it last showed.
+        // Only the first photo is loaded. With a null or empty list, the image view is cleared, as
+        // a reused row may still show another event's photo.
         if(urls != null && urls.size() >= 1){
             Glide.with(mContext).load(urls.get(0)).into((ImageView) helper.getView(R.id.iv));
+        }else{
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv));
         }
         helper.setText(R.id.tv_title,item.getTitle());
         helper.setText(R.id.tv_staff_num,item.getStaffNum() + "人");
@@ -36,7 +38,7 @@ public class EvaluateActivityAdapter extends BaseQuickAdapter<ActivityEvent, Bas
         String endDate = TimeUtils.dateFormat(item.getDateEnd(),"MM-dd");
         helper.setText(R.id.tv_date,startDate + "-" + endDate);
         helper.setText(R.id.tv_address,item.getADDRESS());
-        helper.setText(R.id.tv_money,"￥" + item.getRewardMin() + "-" + item.getRewardMin());
+        helper.setText(R.id.tv_money,"￥" + item.getRewardMin() + "-" + item.getRewardMax());
         // Evaluate button taps reach the adapter's item-child click listener.
         helper.addOnClickListener(R.id.btn_evaluate);
     }

@@ -53,16 +53,18 @@ public class SelectModelAdapter extends BaseQuickAdapter<ActivityApplyModel, Bas
                 refresh(ivSelect, b);
             }
         };
-        // On a view's first bind, the listener is stored in the view's tag. Later binds read that
-        // tag to remove a listener before adding the new one.
+        // The listener and its applicant are kept in the view's tags. Later binds read them to
+        // remove that listener from the applicant the view showed before adding the new one.
         if (ivSelect.getTag() == null) {
             ivSelect.setTag(selectListener);
             activityApplyModel.addSelectListener(selectListener);
         } else {
             ActivityApplyModel.SelectListener oldSelectListener = (ActivityApplyModel.SelectListener) ivSelect.getTag();
-            activityApplyModel.removeSelectListener(oldSelectListener);
+            ((ActivityApplyModel) ivSelect.getTag(R.id.iv_select)).removeSelectListener(oldSelectListener);
+            ivSelect.setTag(selectListener);
             activityApplyModel.addSelectListener(selectListener);
         }
+        ivSelect.setTag(R.id.iv_select, activityApplyModel);
 
         // A tap only flips the model flag. The icon changes only through a registered
         // SelectListener, never directly here.

@@ -25,10 +25,12 @@ public class ActivityApplyedAdapter extends BaseQuickAdapter<ActivityApply, Base
     protected void convert(BaseViewHolder helper, ActivityApply activityApply) {
         ActivityEvent activityEvent = activityApply.getActivityEvent();
         List<String> photos = activityEvent.getPhotos();
-        // Only the first photo is loaded. With a null or empty list no load is made and the
-        // ImageView keeps whatever it last showed.
+        // Only the first photo is loaded. With a null or empty list the ImageView is cleared, as a
+        // reused row may still show another event's photo.
         if (photos != null && photos.size() >= 1) {
             Glide.with(mContext).load(photos.get(0)).into((ImageView) helper.getView(R.id.iv));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv));
         }
         helper.setText(R.id.tv_title, activityEvent.getTitle());
         helper.setText(R.id.tv_staff_num, activityEvent.getStaffNum() + "人");
@@ -37,7 +39,7 @@ public class ActivityApplyedAdapter extends BaseQuickAdapter<ActivityApply, Base
         String end = TimeUtils.dateFormat(activityEvent.getDateEnd(), "MM-dd");
         helper.setText(R.id.tv_date, start + "-" + end);
         helper.setText(R.id.tv_address, activityEvent.getADDRESS());
-        helper.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMin());
+        helper.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMax());
         String statu = activityApply.getStatus();
         // Status "通过" reads "成功"; any other status gets the pending text back, as a reused row
         // may still show "成功".

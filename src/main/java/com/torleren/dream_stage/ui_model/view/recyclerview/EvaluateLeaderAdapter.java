@@ -26,9 +26,12 @@ public class EvaluateLeaderAdapter extends BaseQuickAdapter<ActivityApply, BaseV
     protected void convert(BaseViewHolder helper, ActivityApply activityApply) {
         ActivityEvent activityEvent = activityApply.getActivityEvent();
         List<String> photos = activityEvent.getPhotos();
-        // Only the first photo is loaded. A null or empty list leaves the ImageView as it was.
+        // Only the first photo is loaded. A null or empty list clears the ImageView, as a reused
+        // row may still show another event's photo.
         if (photos != null && photos.size() >= 1) {
             Glide.with(mContext).load(photos.get(0)).into((ImageView) helper.getView(R.id.iv));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv));
         }
         helper.setText(R.id.tv_title, activityEvent.getTitle());
         helper.setText(R.id.tv_staff_num, activityEvent.getStaffNum() + "人");
@@ -37,7 +40,7 @@ public class EvaluateLeaderAdapter extends BaseQuickAdapter<ActivityApply, BaseV
         String end = TimeUtils.dateFormat(activityEvent.getDateEnd(), "MM-dd");
         helper.setText(R.id.tv_date, start + "-" + end);
         helper.setText(R.id.tv_address, activityEvent.getADDRESS());
-        helper.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMin());
+        helper.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMax());
 
         // Taps on btn_evaluate reach the adapter's child click listener.
         helper.addOnClickListener(R.id.btn_evaluate);

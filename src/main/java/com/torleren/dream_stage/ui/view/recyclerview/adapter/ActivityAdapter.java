@@ -23,11 +23,14 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityEvent, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, ActivityEvent activityEvent) {
         List<String> photos = activityEvent.getPhotos();
-        // Only the first photo is loaded. With a null or empty list, no image is requested.
+        // Only the first photo is loaded. With a null or empty list, the image is cleared, as a
+        // reused row may still show another event's photo.
         if (photos != null && photos.size() >= 1) {
             Glide.with(mContext)
                     .load(photos.get(0))
                     .into((ImageView) holder.getView(R.id.iv));
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv));
         }
         holder.setText(R.id.tv_title, activityEvent.getTitle());
         holder.setText(R.id.tv_staff_num, activityEvent.getStaffNum() + "人");
@@ -37,7 +40,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityEvent, BaseViewHol
         String dateEndString = TimeUtils.dateFormat(activityEvent.getDateEnd(), "MM-dd");
         holder.setText(R.id.tv_date, dateStartString + "-" + dateEndString);
         holder.setText(R.id.tv_address, activityEvent.getADDRESS());
-        holder.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMin());
+        holder.setText(R.id.tv_money, "￥" + activityEvent.getRewardMin() + "-" + activityEvent.getRewardMax());
         holder.setText(R.id.tv_pv, "已有" + activityEvent.getPV() + "人浏览");
     }
 }

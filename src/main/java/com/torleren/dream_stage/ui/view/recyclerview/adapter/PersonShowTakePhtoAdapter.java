@@ -71,15 +71,21 @@ public class PersonShowTakePhtoAdapter extends BaseQuickAdapter<String, BaseView
             holder.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is taken at click time. The row is removed only after the
-                    // delete observable completes, on the main thread.
-                    final int index = holder.getAdapterPosition();
-                    String url = mData.get(index);
+                    // The position is taken at click time; a cell already being removed has
+                    // none. The row is removed only after the delete observable completes, on
+                    // the main thread, where it is looked up again by its url, as other deletes
+                    // may have moved it meanwhile.
+                    final int clicked = holder.getAdapterPosition();
+                    if (clicked == -1) {
+                        return;
+                    }
+                    String url = mData.get(clicked);
                     Observable observable = mDeleteListener.delete(url);
                     observable.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ObserverOnComplete() {
                                 @Override
                                 public void onComplete() {
+                                    int index = mData.indexOf(url);
                                     if (index != -1) {
                                         mData.remove(index);
                                         notifyItemRemoved(index);
