@@ -179,7 +179,7 @@ public class LeaderJobsTest extends AppTest {
         assertEquals(4.0, first.getDouble("evaluateModel"), 0.001);
         assertEquals("good", first.getString("evaluateModelContent"));
         assertFalse(rows("Activity").get(1).getBoolean("isLeaderEvaluate"));
-        await(() -> "已评价".equals(((TextView) row(rv, 0).findViewById(R.id.btn_evaluate)).getText().toString()));
+        await(() -> "已评价".equals(text(row(rv, 0), R.id.btn_evaluate)));
 
         rate(models, 1, 5, "ok");
         assertTrue(rows("Activity").get(1).getBoolean("isLeaderEvaluate"));
@@ -242,7 +242,7 @@ public class LeaderJobsTest extends AppTest {
     private static List<String> titles(RecyclerView rv) {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            result.add(((TextView) row(rv, i).findViewById(R.id.tv_title)).getText().toString());
+            result.add(text(row(rv, i), R.id.tv_title));
         }
         Collections.sort(result);
         return result;

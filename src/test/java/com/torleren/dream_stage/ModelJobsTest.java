@@ -172,8 +172,8 @@ public class ModelJobsTest extends AppTest {
         RecyclerView rv = activity.findViewById(R.id.rv);
         await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
-        assertEquals("秋季发布会", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("成功", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("秋季发布会", text(row(rv, 1), R.id.tv_title));
+        assertEquals("成功", text(row(rv, 1), R.id.tv_cancel));
         assertEquals("￥200.0-500.0", text(row(rv, 1), R.id.tv_money));
 
         click(row(rv, 1).findViewById(R.id.tv_cancel));
@@ -184,7 +184,7 @@ public class ModelJobsTest extends AppTest {
         assertEquals(3, left.size());
         assertEquals("通过", new ActivityApply(left.get(0)).getStatus());
         // The pending row now stands where the passed one stood, and reads as pending.
-        assertEquals("取消报名", ((android.widget.TextView) row(rv, 1).findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("取消报名", text(row(rv, 1), R.id.tv_cancel));
     }
 
     @Test
