@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.btn_login, R.id.btn_publish, R.id.btn_request_code, 2131230918, 2131230915})
+    @OnClick({R.id.btn_login, R.id.btn_publish, R.id.btn_request_code, R.id.tv_wechat, R.id.tv_qq})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_request_code:

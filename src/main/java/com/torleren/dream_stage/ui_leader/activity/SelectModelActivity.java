@@ -216,7 +216,7 @@ public class SelectModelActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131230870, 2131230779, 2131230778, 2131230898})
+    @OnClick({R.id.fl_select_all, R.id.btn_tips, R.id.btn_submit, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:

@@ -25,7 +25,7 @@ public class EvaluateLeaderActivity_ViewBinding implements Unbinder {
   /**
    * Holds the submit button so unbind can detach its click listener.
    */
-  private View view2131230778;
+  private View btnSubmitView;
 
   @UiThread
   public EvaluateLeaderActivity_ViewBinding(EvaluateLeaderActivity target) {
@@ -45,7 +45,7 @@ public class EvaluateLeaderActivity_ViewBinding implements Unbinder {
     target.mRbStar = Utils.findRequiredViewAsType(source, R.id.rb_star, "field 'mRbStar'", MyRatingBar.class);
     target.mEtEvaluate = Utils.findRequiredViewAsType(source, R.id.et_evaluate, "field 'mEtEvaluate'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    view2131230778 = view;
+    btnSubmitView = view;
     // The debouncing listener drops rapid repeat taps, which limits duplicate submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class EvaluateLeaderActivity_ViewBinding implements Unbinder {
     target.mRbStar = null;
     target.mEtEvaluate = null;
 
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

@@ -49,10 +49,9 @@ public class MineModelFragment extends BaseFragment {
     }
 
     /**
-     * The annotation lists raw resource ids. The switch below matches on R.id constants, and a
-     * clicked id with no case does nothing.
+     * A clicked id with no case in the switch does nothing.
      */
-    @OnClick({2131231090, 2131231134, 2131230856, 2131230858, 2131230857, 2131230866, 2131230868})
+    @OnClick({R.id.tv_edit, R.id.tv_share, R.id.fl_activity_invite, R.id.fl_config, R.id.fl_activity_wait_evaluate, R.id.fl_course, R.id.fl_photos})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_edit:

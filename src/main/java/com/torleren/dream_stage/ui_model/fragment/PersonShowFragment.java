@@ -237,7 +237,7 @@ public class PersonShowFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick({2131230802, 2131230800, 2131230799, 2131230797, 2131231151})
+    @OnClick({R.id.cl_video, R.id.cl_photo_with_makeup, R.id.cl_photo_moka, R.id.cl_photo_full, R.id.tv_video_duration})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_video:
