@@ -45,7 +45,7 @@ public class VideoUtils {
         // 调用系统的摄像头的一个意图
         Uri imageUri;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri
             imageUri = FileProvider.getUriForFile(context.getContext(), authority, mVideoFile);
         } else {
