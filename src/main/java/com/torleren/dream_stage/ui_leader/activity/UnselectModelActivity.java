@@ -99,8 +99,8 @@ public class UnselectModelActivity extends BaseActivity {
         cancelModelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CancelModelAdapter selectModelAdapter = ((CancelModelAdapter) adapter);
-                List<ActivityApply> activityApplies = selectModelAdapter.getData();
+                CancelModelAdapter cancelModelAdapter = ((CancelModelAdapter) adapter);
+                List<ActivityApply> activityApplies = cancelModelAdapter.getData();
                 // Adapter data here is ActivityApply directly, with no selection wrapper as in
                 // SelectModelActivity.
                 ActivityApply activityApply = activityApplies.get(position);
